@@ -592,6 +592,7 @@ public class BCOEncoder {
                     }
                 } else if(args[0].equalsIgnoreCase(BCOEncoder.GENKEYS_CMDLINE_OPTION)) {
                     generateKeys = true;
+                    input = args[1];
                 }
             }
         } else {
