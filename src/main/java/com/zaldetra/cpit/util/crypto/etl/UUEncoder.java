@@ -45,7 +45,7 @@ public class UUEncoder {
 			}
 		} while (!line.startsWith("begin "));
 
-		while ((line = readLine(input)) != null && !line.isEmpty()) {
+		while ((line = readLine(input)) != null) {
 			int length = decodeChar(line, 0);
 			if (length == 0) {
 				break;
