@@ -53,7 +53,9 @@ public class SecureBaseFolderUtil
                 File propsFile = new File(cpitPropertiesPath);
                 if (propsFile.exists()) {
                     Properties cpitProperties = new Properties();
-                    cpitProperties.load(new FileInputStream(propsFile));
+                    try (FileInputStream in = new FileInputStream(propsFile)) {
+                        cpitProperties.load(in);
+                    }
                     baseDir = cpitProperties.getProperty(BASE_DIRECTORY_PROP_ENTRY);
                 }
             }

@@ -48,8 +48,9 @@ public class DigestUtils {
   }
 
   private static String computeHash(File is, String algo) throws FileNotFoundException, NoSuchAlgorithmException, IOException {
-    InputStream fis = new FileInputStream(is);
-    return computeHash(fis, algo);
+    try (InputStream fis = new FileInputStream(is)) {
+      return computeHash(fis, algo);
+    }
   }
 
   // fill with 0 if hex string lenght < dataLenght*2

@@ -29,10 +29,12 @@ public class EtlEncTools {
         KeyCheckOutputStream keyCheck = new KeyCheckOutputStream(byteKey, output);
 
         UUEncoder enc = new UUEncoder();
-        enc.decode(input, keyCheck);
-
-        input.close();
-        keyCheck.close();
+        try {
+            enc.decode(input, keyCheck);
+        } finally {
+            input.close();
+            keyCheck.close();
+        }
     }
 
     public static String getEncodedModuleName(String decodedModuleName) {

@@ -160,14 +160,13 @@ public final class CertificateHelper {
     }
 
     /**
-     * Each call seeds a new generator from the clock. The mask keeps only the low 48 bits, so the
-     * result lies in 0..2^48−1 (at most 281474976710655) and the BigInteger serial is never
-     * negative; zero is possible.
+     * Each call draws from a SecureRandom, so serials are neither predictable from the clock nor
+     * repeated within the same millisecond. The mask keeps only the low 48 bits, so the result
+     * lies in 0..2^48−1 (at most 281474976710655) and the BigInteger serial is never negative;
+     * zero is possible.
      */
     private static long initRandomSerial() {
-        Random rnd = new Random();
-        // Set 'current' time as seed.
-        rnd.setSeed(System.currentTimeMillis());
+        Random rnd = new SecureRandom();
         // The serials are 48 bits long, which means we need a 48 bit
         // random integer.
         // Random 64 bit integer: (long)rnd.nextInt() << 32 | rnd.nextInt()

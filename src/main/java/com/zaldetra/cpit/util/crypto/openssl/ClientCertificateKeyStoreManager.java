@@ -7,7 +7,7 @@ import java.security.KeyStore;
 
 public class ClientCertificateKeyStoreManager {
 
-    private static KeyStore clientKeyStore;
+    private static volatile KeyStore clientKeyStore;
 
     public static final char[] CLIENT_KEY_STORE_PASSWORD = "".toCharArray();
 

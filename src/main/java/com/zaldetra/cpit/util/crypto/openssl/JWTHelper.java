@@ -64,7 +64,7 @@ public class JWTHelper {
 
     /**
      * Expiry and issued-at are left out when null. The three-argument form passes both as null, so
-     * its tokens never expire and no revocation date rejects them.
+     * its tokens never expire, and any revocation date rejects them.
      */
     public String generateJWT(String subject, String[] activities, int roleId, Date expirationDate, Date issuedAt) {
         final AuthenticationToken.Builder builder =
@@ -115,13 +115,13 @@ public class JWTHelper {
      * A null token returns null without verification. Otherwise the signature and issuer are
      * checked, and failures throw JWTVerificationException or a subclass. The revocation test is
      * strict, so a token issued exactly at revocationDate passes, and a token without issued-at
-     * always passes.
+     * is refused whenever a revocation date is given.
      */
     public DecodedJWT getDecodedJWT(String token, Date revocationDate) {
         DecodedJWT jwt = null;
         if (token != null) {
             jwt = verifier.verify(token);
-            if (revocationDate != null && jwt.getIssuedAt() != null && jwt.getIssuedAt().before(revocationDate)) {
+            if (revocationDate != null && (jwt.getIssuedAt() == null || jwt.getIssuedAt().before(revocationDate))) {
                 throw new JWTVerificationException(String.format("Token issued before revocation date (%s)",
                         revocationDate));
             }

@@ -56,7 +56,7 @@ public class RSATools {
 
     private static final Pattern BASE64_PADDING_CHARACTERS = Pattern.compile("[\n\r]");
 
-    private static RSATools instance;
+    private static volatile RSATools instance;
 
     /**
      * Gets the instance of RSATools using singleton pattern.
@@ -120,8 +120,11 @@ public class RSATools {
         // Writing the whole pair gives the private key PEM that loadPrivateKey and loadKeyPair
         // read back as a PEMKeyPair. Closing the writer also closes out.
         final JcaPEMWriter writer = new JcaPEMWriter(new OutputStreamWriter(out, ENCODING));
-        writer.writeObject(pair.getKeyPair());
-        writer.close();
+        try {
+            writer.writeObject(pair.getKeyPair());
+        } finally {
+            writer.close();
+        }
     }
 
     /**
@@ -137,8 +140,11 @@ public class RSATools {
     public void savePublicKey(RSAKeyPair pair, OutputStream out) throws IOException {
         final JcaPEMWriter writer = new JcaPEMWriter(new OutputStreamWriter(out, ENCODING));
         // Writes only the public key, which loadPublicKey reads back as SubjectPublicKeyInfo.
-        writer.writeObject(pair.getKeyPair().getPublic());
-        writer.close();
+        try {
+            writer.writeObject(pair.getKeyPair().getPublic());
+        } finally {
+            writer.close();
+        }
     }
 
     /**

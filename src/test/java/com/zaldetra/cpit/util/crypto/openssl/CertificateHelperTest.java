@@ -14,6 +14,7 @@ import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigInteger;
 import java.nio.file.Path;
 import java.security.AlgorithmParameters;
 import java.security.GeneralSecurityException;
@@ -23,6 +24,8 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.crypto.spec.DHParameterSpec;
 
@@ -63,6 +66,21 @@ class CertificateHelperTest {
 
         assertThrows(GeneralSecurityException.class,
                 () -> CertificateHelper.signCertificate(request, rootCert, leafKeys.getPrivate()));
+    }
+
+    @Test
+    void certificatesSignedInARowGetDistinctSerials() throws Exception {
+        KeyStore root = CertificateHelper.createRootCertificate(512, CertificateHelper.getX500Name("R"), "r", PASSWORD);
+        PrivateKey rootKey = (PrivateKey) root.getKey("r", PASSWORD);
+        Certificate rootCert = root.getCertificate("r");
+        PKCS10CertificationRequest request = CertificateHelper.createCertificationRequest(
+                CertificateHelper.generateKeyPair(512), CertificateHelper.getX500Name("LEAF"));
+
+        Set<BigInteger> serials = new HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            serials.add(CertificateHelper.signCertificate(request, rootCert, rootKey).getSerialNumber());
+        }
+        assertEquals(200, serials.size());
     }
 
     @Test

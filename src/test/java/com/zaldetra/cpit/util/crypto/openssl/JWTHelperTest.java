@@ -56,6 +56,8 @@ class JWTHelperTest {
         assertThrows(JWTVerificationException.class, () -> helper.getDecodedJWT(before, revocation));
         String after = helper.generateJWT("a", ROLES, 1, null, revocation);
         assertEquals("a", helper.getDecodedJWT(after, revocation).getSubject());
+        String withoutIssuedAt = helper.generateJWT("a", ROLES, 1);
+        assertThrows(JWTVerificationException.class, () -> helper.getDecodedJWT(withoutIssuedAt, revocation));
 
         KeyPair other = CertificateHelper.generateKeyPair(2048);
         JWTHelper otherHelper = JWTHelper.getInstance((RSAPublicKey) other.getPublic(),

@@ -14,7 +14,7 @@ import java.io.InputStream;
  */
 public class DeploymentEncryptionKeys {
 
-	private static DeploymentEncryptionKeys instance;
+	private static volatile DeploymentEncryptionKeys instance;
 
 	private RSAKeyPair pair;
 
