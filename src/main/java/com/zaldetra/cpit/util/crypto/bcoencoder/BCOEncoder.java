@@ -171,19 +171,19 @@ public class BCOEncoder {
                 System.out.println(msg);
             }
         }
-        return new StringBuilder().append(localcertdir).append(File.separator).append("common").append(BCOEncoder.PRIVATE_KEY_SUFFIX).toString();
+        return localcertdir + File.separator + "common" + BCOEncoder.PRIVATE_KEY_SUFFIX;
     }
 
-    private static boolean isEmpty(String localcertdir) {
-        return (localcertdir == null || localcertdir.isEmpty());
+    private static boolean isEmpty(String value) {
+        return (value == null || value.isEmpty());
     }
 
     public static String getCommonPrivateKeyPath(String baseInstallationDir) {
         baseInstallationDir = checkSeparator(baseInstallationDir);
-        return new StringBuilder().append(baseInstallationDir)
-                .append("secure").append(File.separator)
-                .append("common").append(File.separator)
-                .append("common").append(BCOEncoder.PRIVATE_KEY_SUFFIX).toString();
+        return baseInstallationDir
+                + "secure" + File.separator
+                + "common" + File.separator
+                + "common" + BCOEncoder.PRIVATE_KEY_SUFFIX;
     }
 
     public static String getCommonKeysPath(String baseInstallationDir) {
@@ -329,13 +329,13 @@ public class BCOEncoder {
             destPath.mkdirs();
         }
 
-        File key =  new File(new StringBuilder().append(destinationPath).append(File.separator).append("common").append(BCOEncoder.PRIVATE_KEY_SUFFIX).toString());
+        File key =  new File(destinationPath + File.separator + "common" + BCOEncoder.PRIVATE_KEY_SUFFIX);
         if(key.exists()) {
             throw new IllegalStateException(key.getAbsolutePath()+" key is already present!");
         }
         CertificateHelper.writeObject(privatekey, new OutputStreamWriter(new FileOutputStream(key)));
 
-        key =  new File(new StringBuilder().append(destinationPath).append(File.separator).append("common").append(BCOEncoder.PUBLIC_KEY_SUFFIX).toString());
+        key =  new File(destinationPath + File.separator + "common" + BCOEncoder.PUBLIC_KEY_SUFFIX);
         if(key.exists()) {
             throw new IllegalStateException(key.getAbsolutePath()+" key is already present!");
         }
@@ -373,11 +373,11 @@ public class BCOEncoder {
             PublicKey caPubKey = caCert.getPublicKey();
 
             //save public Key & private key
-            CertificateHelper.writeObject(caPubKey, new OutputStreamWriter(new FileOutputStream(new StringBuilder().append(destinationPath).append(File.separator).append("ca").append(BCOEncoder.PUBLIC_KEY_SUFFIX).toString())));
-            CertificateHelper.writeObject(caKey,new OutputStreamWriter(new FileOutputStream(new StringBuilder().append(destinationPath).append(File.separator).append("ca").append(BCOEncoder.PRIVATE_KEY_SUFFIX).toString())));
+            CertificateHelper.writeObject(caPubKey, new OutputStreamWriter(new FileOutputStream(destinationPath + File.separator + "ca" + BCOEncoder.PUBLIC_KEY_SUFFIX)));
+            CertificateHelper.writeObject(caKey,new OutputStreamWriter(new FileOutputStream(destinationPath + File.separator + "ca" + BCOEncoder.PRIVATE_KEY_SUFFIX)));
 
             //save certificate
-            CertificateHelper.writeObject(caCert, new OutputStreamWriter(new FileOutputStream(new StringBuilder().append(destinationPath).append(File.separator).append("ca").append(BCOEncoder.CRT_SUFFIX).toString())));
+            CertificateHelper.writeObject(caCert, new OutputStreamWriter(new FileOutputStream(destinationPath + File.separator + "ca" + BCOEncoder.CRT_SUFFIX)));
 
             BCOEncoder.generateRequiredPKCS12Stores(destinationPath, "ca");
         }
@@ -398,14 +398,14 @@ public class BCOEncoder {
         PrivateKey privateKey = null;
         Certificate cert = null;
 
-        try(PEMParser pemParser = new PEMParser(new InputStreamReader(new FileInputStream(new StringBuilder().append(destinationPath).append(File.separator).append("ca").append(BCOEncoder.PRIVATE_KEY_SUFFIX).toString())));) {
+        try(PEMParser pemParser = new PEMParser(new InputStreamReader(new FileInputStream(destinationPath + File.separator + "ca" + BCOEncoder.PRIVATE_KEY_SUFFIX)));) {
             final JcaPEMKeyConverter converter = new JcaPEMKeyConverter();
             final Object pemObject = pemParser.readObject();
             final PEMKeyPair keypair = (PEMKeyPair) pemObject;
             privateKey = converter.getPrivateKey(keypair.getPrivateKeyInfo());
         }
 
-        try(PEMParser parser = new PEMParser(new InputStreamReader(new FileInputStream(new StringBuilder().append(destinationPath).append(File.separator).append("ca").append(BCOEncoder.CRT_SUFFIX).toString())));){
+        try(PEMParser parser = new PEMParser(new InputStreamReader(new FileInputStream(destinationPath + File.separator + "ca" + BCOEncoder.CRT_SUFFIX)));){
 
             final Object parsed = parser.readObject();
             if (parsed instanceof X509CertificateHolder) {
@@ -599,13 +599,7 @@ public class BCOEncoder {
             // With no arguments, the key folders are verified before prompting, so a missing setup
             // fails fast with exit status -1.
             if(!BCOEncoder.checkSecureFolder()) {
-                System.out.println(
-                        "Encryption keys not found. Try:\n"
-                        + "---------------------------------------------------------------------------------------------------------------\n"
-                        + "\t- if you are installing first machine, generate keys using \"BCOEncoder.sh -genkeys\" \n"
-                        + "\t- if you are installing a secondary machine, copy secure folder from first machine in local /tmp folder\n"
-                        + "---------------------------------------------------------------------------------------------------------------\n"
-                        + "\nPlease refer to product documentation for more information\n");
+                System.out.println(BCOConstants.BCOENCODER_HELP_MESSAGE);
                 System.exit(-1);
             }
             System.out.print("Please provide the string value to encrypt: ");
@@ -647,8 +641,8 @@ public class BCOEncoder {
         }
     }
 
-    private static boolean isNotEmpty(String varname) {
-        return !isEmpty(varname);
+    private static boolean isNotEmpty(String value) {
+        return !isEmpty(value);
     }
 
     /**
@@ -703,8 +697,6 @@ public class BCOEncoder {
             //create service cert
             BCOEncoder.generateClientKeyAndCert(getServiceKeysPath(input), encInfoForCA, CN_TSCO_SERVICE, "service");
             System.out.println("Service keys and certificate generated at location: " + getServiceKeysPath(input));
-
-            Object rw = null;
 
         }catch(Exception ex) {
             System.err.println("Error while generating key. Aborting. Error\n" + ex.getStackTrace());
