@@ -199,8 +199,7 @@ public final class CertificateHelper {
             X500Name subject) throws OperatorCreationException {
         ContentSigner signGen = new JcaContentSignerBuilder(SIGNATURE_ALGORITHM).build(kp.getPrivate());
         PKCS10CertificationRequestBuilder builder = new JcaPKCS10CertificationRequestBuilder(subject, kp.getPublic());
-        PKCS10CertificationRequest request = builder.build(signGen);
-        return request;
+        return builder.build(signGen);
     }
 
     public static X509Certificate signCertificate(PKCS10CertificationRequest pkcs10CertReq,
@@ -244,9 +243,9 @@ public final class CertificateHelper {
      */
     private static X509Certificate signCertificate(X509v3CertificateBuilder certificateBuilder,
             PrivateKey signedWithPrivateKey) throws OperatorCreationException, CertificateException {
-        ContentSigner signer = new JcaContentSignerBuilder(SIGNATURE_ALGORITHM).setProvider("BC").
+        ContentSigner signer = new JcaContentSignerBuilder(SIGNATURE_ALGORITHM).setProvider(PROVIDER_NAME).
                 build(signedWithPrivateKey);
-        return new JcaX509CertificateConverter().setProvider("BC").getCertificate(certificateBuilder.build(signer));
+        return new JcaX509CertificateConverter().setProvider(PROVIDER_NAME).getCertificate(certificateBuilder.build(signer));
     }
 
     /**
@@ -310,8 +309,7 @@ public final class CertificateHelper {
      * result is the DER encoding of the DH parameters.
      */
     public static byte[] generatetDHParams(int size) throws IOException, NoSuchAlgorithmException {
-        AlgorithmParameterGenerator paramGen = null;
-        paramGen = AlgorithmParameterGenerator.getInstance(DH_PARAMETER_GENERATOR);
+        AlgorithmParameterGenerator paramGen = AlgorithmParameterGenerator.getInstance(DH_PARAMETER_GENERATOR);
         paramGen.init(size, new SecureRandom());
         AlgorithmParameters params = paramGen.generateParameters();
         return params.getEncoded();
@@ -374,7 +372,7 @@ public final class CertificateHelper {
      */
     public static KeyStore saveAsPKCS12Trustore(String alias,
             Certificate cert, char[] password, OutputStream out) throws KeyStoreException, NoSuchAlgorithmException, CertificateException, IOException {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
+        KeyStore ks = KeyStore.getInstance(KEYSTORE_TYPE_PKCS12);
         ks.load(null, null);
         ks.setCertificateEntry(alias,cert);
         ks.store(out, password);

@@ -54,7 +54,7 @@ public class RSATools {
     private static final String PROVIDER_BOUNCY_CASTLE = "BC";
     private static final String PROVIDER_SUN_JCE = "SunJCE";
 
-    private static final Pattern BASE64_PADDING_CHARACTERS = Pattern.compile("[\n\r]");
+    private static final Pattern LINE_BREAK_CHARACTERS = Pattern.compile("[\n\r]");
 
     private static volatile RSATools instance;
 
@@ -441,8 +441,7 @@ public class RSATools {
             final byte[] bytes = fromBase64(base64Encrypted);
             // Same failure handling as decryptFromBase64, but the bytes are returned without
             // charset decoding.
-            final byte[] decrypted = doDecrypt(bytes, key);
-            return decrypted;
+            return doDecrypt(bytes, key);
         } catch (RuntimeException ex) {
             throw ex;
         } catch (Exception ex) {
@@ -533,7 +532,7 @@ public class RSATools {
     public static String toBase64(byte[] data) {
         final String encoded = Base64.getEncoder().encodeToString(data);
         // Strips CR and LF so the result is always a single line.
-        return BASE64_PADDING_CHARACTERS.matcher(encoded).replaceAll("".intern());
+        return LINE_BREAK_CHARACTERS.matcher(encoded).replaceAll("");
     }
 
     /**
