@@ -47,8 +47,8 @@ public class DigestUtils {
     return bin2hex(digestAlgo.digest());
   }
 
-  private static String computeHash(File is, String algo) throws FileNotFoundException, NoSuchAlgorithmException, IOException {
-    try (InputStream fis = new FileInputStream(is)) {
+  private static String computeHash(File inputFile, String algo) throws FileNotFoundException, NoSuchAlgorithmException, IOException {
+    try (InputStream fis = new FileInputStream(inputFile)) {
       return computeHash(fis, algo);
     }
   }

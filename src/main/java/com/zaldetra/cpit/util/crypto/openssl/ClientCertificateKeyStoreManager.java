@@ -20,9 +20,8 @@ public class ClientCertificateKeyStoreManager {
         if (null == clientKeyStore) {
             synchronized (ClientCertificateKeyStoreManager.class) {
                 if (null == clientKeyStore) {
-                    EncryptionResourcesLocator.EncryptionResourceGroup clientCertificateResourceGroup = null;
+                    EncryptionResourcesLocator.EncryptionResourceGroup clientCertificateResourceGroup = EncryptionResourcesLocator.EncryptionResourceGroup.CLIENT;
                     try {
-                        clientCertificateResourceGroup = EncryptionResourcesLocator.EncryptionResourceGroup.CLIENT;
                         clientKeyStore = CertificateHelper.getKeyStore(clientCertificateResourceGroup,
                                 CLIENT_KEY_STORE_PASSWORD);
                     } catch (FileNotFoundException e) {

@@ -55,7 +55,7 @@ public class JWTHelper {
     }
 
     public String generateJWT(final AuthenticationToken request) {
-        return generateBuilder(request);
+        return generateToken(request);
     }
 
     public String generateJWT(String subject, String[] activities, int roleId) {
@@ -76,13 +76,13 @@ public class JWTHelper {
         if (issuedAt != null) {
             builder.withIssuedAt(issuedAt);
         }
-        return generateBuilder(builder.build());
+        return generateToken(builder.build());
     }
 
     /**
      * Claims with null values are left out rather than written as null; roles is always written.
      */
-    private String generateBuilder(final AuthenticationToken request) {
+    private String generateToken(final AuthenticationToken request) {
         final JWTCreator.Builder jwtBuilder = JWT.create()
                 .withIssuer(ISSUER)
                 .withSubject(request.getSubject())

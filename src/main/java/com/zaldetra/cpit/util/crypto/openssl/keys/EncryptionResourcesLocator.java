@@ -117,9 +117,9 @@ public class EncryptionResourcesLocator {
 		 * throws IllegalArgumentException.
 		 */
 		public static EncryptionResourceGroup resolve(String name) {
-			for (EncryptionResourceGroup encryptionArtifact : EncryptionResourceGroup.values()) {
-				if (encryptionArtifact.getName().equals(name)) {
-					return encryptionArtifact;
+			for (EncryptionResourceGroup group : EncryptionResourceGroup.values()) {
+				if (group.getName().equals(name)) {
+					return group;
 				}
 			}
 			throw new IllegalArgumentException("Unable to resolve EncryptionArtifacts by name: " + name);
