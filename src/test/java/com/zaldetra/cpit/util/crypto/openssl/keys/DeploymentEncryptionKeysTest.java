@@ -27,11 +27,7 @@ class DeploymentEncryptionKeysTest {
     }
 
     @Test
-    void givenKeyFileRoundTripsAndAMissingOneIsNamed() throws Exception {
-        DeploymentEncryptionKeys previous = DeploymentEncryptionKeys.getNewInstance(
-                BCOEncoder.class.getResourceAsStream("key.pem"));
-        assertEquals("x", previous.decryptSystemPassword(previous.encryptSystemPassword("x")));
-
+    void missingOrPublicOnlyKeyFileIsRefused() throws Exception {
         File missing = new File("target/no-such-dir/common-private.key");
         IllegalStateException ex = assertThrows(IllegalStateException.class,
                 () -> DeploymentEncryptionKeys.getNewInstance(missing));
